@@ -36,7 +36,10 @@ public abstract class RenderingMixin {
 
 		BlockState state = level.getBlockState(pos);
 		if (WaterlogUtil.canContainUniversalWater(state) && !WaterlogUtil.hasNativeWater(state)) {
-			cir.setReturnValue(Fluids.WATER.getSource(false));
+			// A fully solid-rendering block keeps its entry but hides the water.
+			if (WaterlogUtil.shouldRenderVirtualWater(level, pos, state)) {
+				cir.setReturnValue(Fluids.WATER.getSource(false));
+			}
 			return;
 		}
 

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's PushReaction: only the two reactions used here.
+package net.minecraft.world.level.material;
+
+public enum PushReaction {
+    NORMAL, DESTROY
+}
