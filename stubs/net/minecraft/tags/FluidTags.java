@@ -8,7 +8,4 @@ import net.minecraft.world.level.material.Fluids;
 
 public final class FluidTags {
     public static final TagKey<Fluid> WATER = new TagKey<>(Set.of(Fluids.WATER, Fluids.FLOWING_WATER));
-
-    private FluidTags() {
-    }
 }

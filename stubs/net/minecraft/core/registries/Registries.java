@@ -7,7 +7,4 @@ import net.minecraft.resources.ResourceLocation;
 public final class Registries {
     public static final ResourceKey<Object> DIMENSION =
             ResourceKey.create(null, ResourceLocation.fromNamespaceAndPath("minecraft", "dimension"));
-
-    private Registries() {
-    }
 }

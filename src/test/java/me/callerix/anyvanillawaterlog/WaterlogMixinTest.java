@@ -1,5 +1,11 @@
 package me.callerix.anyvanillawaterlog;
 
+import static net.minecraft.core.Direction.EAST;
+import static net.minecraft.core.Direction.NORTH;
+import static net.minecraft.core.Direction.SOUTH;
+import static net.minecraft.core.Direction.WEST;
+import static me.callerix.anyvanillawaterlog.waterlog.WaterlogManager.addWater;
+import static me.callerix.anyvanillawaterlog.waterlog.WaterlogManager.isWaterlogged;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -8,7 +14,6 @@ import me.callerix.anyvanillawaterlog.waterlog.WaterlogManager;
 
 import net.minecraft.client.renderer.chunk.RenderChunkRegion;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -31,32 +36,31 @@ class WaterlogMixinTest {
     private final TestWorld world = new TestWorld();
     private final BlockPos pos = new BlockPos(0, 65, 0);
 
-    /** Puts a source of the fluid at the position and runs its tick on the server. */
     private void flow(BlockPos at, BlockState fluid) {
         world.set(at, fluid);
         world.server.getFluidState(at).tick(world.server, at);
     }
 
     private boolean stored(BlockPos at) {
-        return WaterlogManager.isWaterlogged(world.server, at) && WaterlogManager.isWaterlogged(world.client, at);
+        return isWaterlogged(world.server, at) && isWaterlogged(world.client, at);
     }
 
     @Test
     void flowingWaterIsStoredOnlyInBlocksThatHoldIt() {
-        world.set(pos.relative(Direction.NORTH), FENCE);
-        world.set(pos.relative(Direction.SOUTH), Blocks.TORCH.defaultBlockState());
-        world.set(pos.relative(Direction.WEST), Blocks.OAK_SLAB.defaultBlockState());
+        world.set(pos.relative(NORTH), FENCE);
+        world.set(pos.relative(SOUTH), Blocks.TORCH.defaultBlockState());
+        world.set(pos.relative(WEST), Blocks.OAK_SLAB.defaultBlockState());
         flow(pos, Blocks.WATER.defaultBlockState());
-        assertEquals(FENCE, world.server.getBlockState(pos.relative(Direction.NORTH)));
-        assertTrue(stored(pos.relative(Direction.NORTH)));
-        assertEquals(Blocks.WATER, world.server.getBlockState(pos.relative(Direction.SOUTH)).getBlock());
-        assertFalse(WaterlogManager.isWaterlogged(world.server, pos.relative(Direction.SOUTH)));
-        assertFalse(WaterlogManager.isWaterlogged(world.server, pos.relative(Direction.WEST)));
+        assertEquals(FENCE, world.server.getBlockState(pos.relative(NORTH)));
+        assertTrue(stored(pos.relative(NORTH)));
+        assertEquals(Blocks.WATER, world.server.getBlockState(pos.relative(SOUTH)).getBlock());
+        assertFalse(isWaterlogged(world.server, pos.relative(SOUTH)));
+        assertFalse(isWaterlogged(world.server, pos.relative(WEST)));
 
         BlockPos lava = new BlockPos(10, 65, 0);
-        world.set(lava.relative(Direction.NORTH), FENCE);
+        world.set(lava.relative(NORTH), FENCE);
         flow(lava, Blocks.LAVA.defaultBlockState());
-        assertFalse(WaterlogManager.isWaterlogged(world.server, lava.relative(Direction.NORTH)));
+        assertFalse(isWaterlogged(world.server, lava.relative(NORTH)));
     }
 
     @Test
@@ -64,59 +68,60 @@ class WaterlogMixinTest {
         world.set(pos, Blocks.OAK_DOOR.defaultBlockState());
         world.set(pos.above(), Blocks.OAK_DOOR.defaultBlockState()
                 .setValue(BlockStateProperties.DOUBLE_BLOCK_HALF, DoubleBlockHalf.UPPER));
-        flow(pos.relative(Direction.EAST), Blocks.WATER.defaultBlockState());
+        flow(pos.relative(EAST), Blocks.WATER.defaultBlockState());
         assertTrue(stored(pos) && stored(pos.above()));
 
         BlockPos foot = new BlockPos(10, 65, 0);
         world.set(foot, Blocks.RED_BED.defaultBlockState());
-        world.set(foot.relative(Direction.NORTH), Blocks.RED_BED.defaultBlockState().setValue(BlockStateProperties.BED_PART, BedPart.HEAD));
-        flow(foot.relative(Direction.EAST), Blocks.WATER.defaultBlockState());
-        assertTrue(stored(foot) && stored(foot.relative(Direction.NORTH)));
+        world.set(foot.relative(NORTH), Blocks.RED_BED.defaultBlockState().setValue(BlockStateProperties.BED_PART, BedPart.HEAD));
+        flow(foot.relative(EAST), Blocks.WATER.defaultBlockState());
+        assertTrue(stored(foot) && stored(foot.relative(NORTH)));
     }
 
     @Test
     void storedWaterReadsAsASourceAndStaleEntriesAreDropped() {
         world.set(pos, FENCE);
-        WaterlogManager.addWater(world.server, pos);
+        addWater(world.server, pos);
         assertEquals(SOURCE, world.server.getFluidState(pos));
         assertEquals(SOURCE, world.client.getFluidState(pos));
 
         BlockPos air = pos.above();
         WaterlogManager.forLevel(world.client).replaceAll(new long[]{air.asLong()});
         assertEquals(EMPTY, world.client.getFluidState(air));
-        assertFalse(WaterlogManager.isWaterlogged(world.client, air));
+        assertFalse(isWaterlogged(world.client, air));
     }
 
     @Test
     void replacingTheHoldingBlockKeepsOrDropsTheEntry() {
-        BlockPos stone = pos.relative(Direction.EAST);
-        BlockPos slab = pos.relative(Direction.WEST);
+        BlockPos stone = pos.relative(EAST);
+        BlockPos slab = pos.relative(WEST);
         for (BlockPos at : new BlockPos[]{pos, stone, slab}) {
             world.set(at, FENCE);
-            WaterlogManager.addWater(world.server, at);
+            addWater(world.server, at);
         }
         world.server.setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
         assertEquals(Blocks.WATER, world.server.getBlockState(pos).getBlock());
-        assertFalse(WaterlogManager.isWaterlogged(world.server, pos) || WaterlogManager.isWaterlogged(world.client, pos));
-
+        assertFalse(isWaterlogged(world.server, pos) || isWaterlogged(world.client, pos));
         world.server.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
-        assertTrue(WaterlogManager.isWaterlogged(world.server, stone));
-        world.server.setBlock(stone, Blocks.STONE.defaultBlockState(), 3);
-        assertTrue(WaterlogManager.isWaterlogged(world.server, stone));
-
+        assertTrue(isWaterlogged(world.server, stone));
         world.server.setBlock(slab, Blocks.OAK_SLAB.defaultBlockState(), 3);
         assertEquals(Blocks.OAK_SLAB, world.server.getBlockState(slab).getBlock());
-        assertFalse(WaterlogManager.isWaterlogged(world.server, slab));
+        assertFalse(isWaterlogged(world.server, slab));
+
+        BlockPos unchanged = pos.above();
+        WaterlogManager.forLevel(world.server).addWater(unchanged);
+        assertFalse(world.server.setBlock(unchanged, Blocks.AIR.defaultBlockState(), 3));
+        assertTrue(isWaterlogged(world.server, unchanged));
     }
 
     @Test
     void eyesInStoredWaterLoseAirDownToMinusTwenty() {
         world.set(pos, FENCE);
-        WaterlogManager.addWater(world.server, pos);
+        addWater(world.server, pos);
         LivingEntity diver = new LivingEntity(world.server, 0.5, 64, 0.5);
         diver.baseTick();
         assertEquals(299, diver.getAirSupply());
-        for (int i = 0; i < 400; i++) {
+        for (int tick = 0; tick < 400; tick++) {
             diver.baseTick();
         }
         assertEquals(-20, diver.getAirSupply());
@@ -129,11 +134,9 @@ class WaterlogMixinTest {
         };
         Player invulnerable = new Player(world.server, 0.5, 64, 0.5);
         invulnerable.getAbilities().invulnerable = true;
-        BlockPos water = new BlockPos(10, 65, 0);
-        world.set(water, Blocks.WATER.defaultBlockState());
-        WaterlogManager.forLevel(world.server).addWater(water);
-        LivingEntity inRealWater = new LivingEntity(world.server, 10.5, 64, 0.5);
-        for (LivingEntity entity : new LivingEntity[]{fish, invulnerable, inRealWater}) {
+        world.set(pos.above(), Blocks.WATER.defaultBlockState());
+        WaterlogManager.forLevel(world.server).addWater(pos.above());
+        for (LivingEntity entity : new LivingEntity[]{fish, invulnerable, new LivingEntity(world.server, 0.5, 65, 0.5)}) {
             entity.baseTick();
             assertEquals(300, entity.getAirSupply());
         }
@@ -142,7 +145,7 @@ class WaterlogMixinTest {
     @Test
     void sprintingUnmountedEntitiesSwimInStoredWater() {
         world.set(pos, FENCE);
-        WaterlogManager.addWater(world.server, pos);
+        addWater(world.server, pos);
         Entity sprinter = new Entity(world.server, 0.5, 64, 0.5);
         Entity walker = new Entity(world.server, 0.5, 64, 0.5);
         Entity rider = new Entity(world.server, 0.5, 64, 0.5);
@@ -158,19 +161,19 @@ class WaterlogMixinTest {
 
     @Test
     void meshingDrawsStoredWaterExceptInsideSolidBlocks() {
-        BlockPos stone = pos.relative(Direction.EAST);
+        BlockPos stone = pos.relative(EAST);
         world.set(pos, FENCE);
         world.set(stone, Blocks.STONE.defaultBlockState());
-        WaterlogManager.addWater(world.server, pos);
-        WaterlogManager.addWater(world.server, stone);
+        addWater(world.server, pos);
+        addWater(world.server, stone);
         RenderChunkRegion region = new RenderChunkRegion(world.client);
         assertEquals(SOURCE, region.getFluidState(pos));
         assertEquals(EMPTY, region.getFluidState(stone));
-        assertTrue(WaterlogManager.isWaterlogged(world.client, stone));
+        assertTrue(isWaterlogged(world.client, stone));
 
         BlockPos air = pos.above();
         WaterlogManager.forLevel(world.client).addWater(air);
         assertEquals(EMPTY, region.getFluidState(air));
-        assertFalse(WaterlogManager.isWaterlogged(world.client, air));
+        assertFalse(isWaterlogged(world.client, air));
     }
 }

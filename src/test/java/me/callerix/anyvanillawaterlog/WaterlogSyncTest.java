@@ -1,5 +1,8 @@
 package me.callerix.anyvanillawaterlog;
 
+import static me.callerix.anyvanillawaterlog.waterlog.WaterlogManager.addWater;
+import static me.callerix.anyvanillawaterlog.waterlog.WaterlogManager.isWaterlogged;
+import static me.callerix.anyvanillawaterlog.waterlog.WaterlogManager.removeWater;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -26,12 +29,12 @@ class WaterlogSyncTest {
     @Test
     void serverChangesReachTheClientAsDeltas() {
         world.set(pos, Blocks.OAK_FENCE.defaultBlockState());
-        assertTrue(WaterlogManager.addWater(world.server, pos));
-        assertTrue(WaterlogManager.isWaterlogged(world.client, pos));
-        assertFalse(WaterlogManager.addWater(world.server, pos));
+        assertTrue(addWater(world.server, pos));
+        assertTrue(isWaterlogged(world.client, pos));
+        assertFalse(addWater(world.server, pos));
 
-        assertTrue(WaterlogManager.removeWater(world.server, pos));
-        assertFalse(WaterlogManager.isWaterlogged(world.client, pos));
+        assertTrue(removeWater(world.server, pos));
+        assertFalse(isWaterlogged(world.client, pos));
     }
 
     @Test
@@ -40,24 +43,24 @@ class WaterlogSyncTest {
         ServerLevel nether = new ServerLevel(Level.NETHER);
         new ServerPlayer(nether);
         nether.setBlock(pos, Blocks.OAK_FENCE.defaultBlockState(), 3);
-        assertTrue(WaterlogManager.addWater(nether, pos));
-        assertFalse(WaterlogManager.isWaterlogged(world.client, pos));
+        assertTrue(addWater(nether, pos));
+        assertFalse(isWaterlogged(world.client, pos));
 
         Minecraft.getInstance().level = null;
-        assertTrue(WaterlogManager.addWater(world.server, pos));
-        assertFalse(WaterlogManager.isWaterlogged(world.client, pos));
+        assertTrue(addWater(world.server, pos));
+        assertFalse(isWaterlogged(world.client, pos));
     }
 
     @Test
     void loginRespawnAndDimensionChangeReplaceTheClientSet() {
         world.set(pos, Blocks.OAK_FENCE.defaultBlockState());
-        WaterlogManager.addWater(world.server, pos);
+        addWater(world.server, pos);
         assertFullSync(new PlayerEvent.PlayerLoggedInEvent(world.player), world.server, world.client);
         assertFullSync(new PlayerEvent.PlayerRespawnEvent(world.player), world.server, world.client);
 
         ServerLevel nether = new ServerLevel(Level.NETHER);
         nether.setBlock(pos.above(), Blocks.STONE.defaultBlockState(), 3);
-        WaterlogManager.addWater(nether, pos.above());
+        addWater(nether, pos.above());
         Level clientNether = new Level(Level.NETHER, true);
         Minecraft.getInstance().level = clientNether;
         assertFullSync(new PlayerEvent.PlayerChangedDimensionEvent(new ServerPlayer(nether)), nether, clientNether);
@@ -72,14 +75,14 @@ class WaterlogSyncTest {
     @Test
     void unloadClearsOnlyThatSideAndDimension() {
         world.set(pos, Blocks.OAK_FENCE.defaultBlockState());
-        WaterlogManager.addWater(world.server, pos);
+        addWater(world.server, pos);
         ServerLevel nether = new ServerLevel(Level.NETHER);
         nether.setBlock(pos, Blocks.OAK_FENCE.defaultBlockState(), 3);
-        WaterlogManager.addWater(nether, pos);
+        addWater(nether, pos);
 
         MinecraftForge.EVENT_BUS.post(new LevelEvent.Unload(world.server));
-        assertFalse(WaterlogManager.isWaterlogged(world.server, pos));
-        assertTrue(WaterlogManager.isWaterlogged(world.client, pos));
-        assertTrue(WaterlogManager.isWaterlogged(nether, pos));
+        assertFalse(isWaterlogged(world.server, pos));
+        assertTrue(isWaterlogged(world.client, pos));
+        assertTrue(isWaterlogged(nether, pos));
     }
 }

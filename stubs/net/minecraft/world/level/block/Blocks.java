@@ -21,7 +21,4 @@ public final class Blocks {
             DoubleBlockHalf.LOWER, BlockStateProperties.HORIZONTAL_FACING, Direction.NORTH);
     public static final Block RED_BED = new BedBlock("red_bed", BlockStateProperties.BED_PART, BedPart.FOOT,
             BlockStateProperties.HORIZONTAL_FACING, Direction.NORTH);
-
-    private Blocks() {
-    }
 }

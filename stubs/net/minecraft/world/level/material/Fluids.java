@@ -6,7 +6,4 @@ public final class Fluids {
     public static final FlowingFluid WATER = new FlowingFluid("water");
     public static final FlowingFluid FLOWING_WATER = new FlowingFluid("flowing_water");
     public static final FlowingFluid LAVA = new FlowingFluid("lava");
-
-    private Fluids() {
-    }
 }

@@ -8,7 +8,4 @@ public final class BlockStateProperties {
     public static final Property<BedPart> BED_PART = new Property<>("part");
     public static final Property<Direction> HORIZONTAL_FACING = new Property<>("facing");
     public static final Property<DoubleBlockHalf> DOUBLE_BLOCK_HALF = new Property<>("half");
-
-    private BlockStateProperties() {
-    }
 }
