@@ -1,11 +1,11 @@
 package me.callerix.anyvanillawaterlog;
 
+import static me.callerix.anyvanillawaterlog.waterlog.WaterlogManager.addWater;
+import static me.callerix.anyvanillawaterlog.waterlog.WaterlogManager.isWaterlogged;
 import static net.minecraft.core.Direction.EAST;
 import static net.minecraft.core.Direction.NORTH;
 import static net.minecraft.core.Direction.SOUTH;
 import static net.minecraft.core.Direction.WEST;
-import static me.callerix.anyvanillawaterlog.waterlog.WaterlogManager.addWater;
-import static me.callerix.anyvanillawaterlog.waterlog.WaterlogManager.isWaterlogged;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
