@@ -41,8 +41,12 @@ public final class ClientWaterlogHandlers {
 
         // Unlike a delta, this overwrites the whole client set without block checks; an empty
         // array clears it.
+        long[] previousPositions = WaterlogManager.forLevel(minecraft.level).snapshot();
         WaterlogManager.forLevel(minecraft.level).replaceAll(packedPositions);
 
+        for (long packedPos : previousPositions) {
+            markFluidVisualsDirty(minecraft, BlockPos.of(packedPos));
+        }
         for (long packedPos : packedPositions) {
             markFluidVisualsDirty(minecraft, BlockPos.of(packedPos));
         }
