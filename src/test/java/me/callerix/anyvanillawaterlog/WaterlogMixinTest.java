@@ -27,7 +27,7 @@ import net.minecraft.world.level.material.Fluids;
 
 import org.junit.jupiter.api.Test;
 
-/** The mixins as the host applied them, reached where the game reaches them (J2-J8). */
+/** The mixins as the host applied them, reached where the game reaches them. */
 class WaterlogMixinTest {
     private static final BlockState FENCE = Blocks.OAK_FENCE.defaultBlockState();
     private static final FluidState SOURCE = Fluids.WATER.getSource(false);

@@ -21,7 +21,7 @@ import net.minecraftforge.event.level.LevelEvent;
 
 import org.junit.jupiter.api.Test;
 
-/** The channel and the events, as the constructed mod registered them (J1, J9, J10, J11). */
+/** The channel and the events, as the constructed mod registered them. */
 class WaterlogSyncTest {
     private final TestWorld world = new TestWorld();
     private final BlockPos pos = new BlockPos(3, 64, -2);

@@ -25,7 +25,7 @@ public abstract class BreathingMixin {
 		if (entity.canBreatheUnderwater())
 			return;
 		// Invulnerable players keep their air.
-		if ((Object) entity instanceof Player player && player.getAbilities().invulnerable)
+		if (entity instanceof Player player && player.getAbilities().invulnerable)
 			return;
 
 		BlockPos eyePos = BlockPos.containing(entity.getX(), entity.getEyeY(), entity.getZ());
