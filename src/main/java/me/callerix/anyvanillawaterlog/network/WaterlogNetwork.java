@@ -1,5 +1,6 @@
 package me.callerix.anyvanillawaterlog.network;
 
+import me.callerix.anyvanillawaterlog.Anyvanillawaterlog;
 import me.callerix.anyvanillawaterlog.waterlog.WaterlogManager;
 
 import net.minecraft.core.BlockPos;
@@ -24,7 +25,7 @@ public final class WaterlogNetwork {
     private static final int PROTOCOL_VERSION = 1;
     private static final SimpleChannel CHANNEL = ChannelBuilder
             .named(ResourceLocation.fromNamespaceAndPath(
-                    "anyvanillawaterlog", "main"))
+                    Anyvanillawaterlog.MODID, "main"))
             .networkProtocolVersion(PROTOCOL_VERSION)
             .clientAcceptedVersions((status, version) -> version == PROTOCOL_VERSION)
             .serverAcceptedVersions((status, version) -> version == PROTOCOL_VERSION)

@@ -1,5 +1,6 @@
 package me.callerix.anyvanillawaterlog.waterlog;
 
+import me.callerix.anyvanillawaterlog.Anyvanillawaterlog;
 import me.callerix.anyvanillawaterlog.network.WaterlogNetwork;
 
 import net.minecraft.server.level.ServerPlayer;
@@ -13,7 +14,7 @@ import net.minecraftforge.fml.common.Mod;
  * Each handler below resends the whole set for the player's current dimension. Deltas only cover
  * changes made after that.
  */
-@Mod.EventBusSubscriber(modid = "anyvanillawaterlog", bus = Mod.EventBusSubscriber.Bus.FORGE)
+@Mod.EventBusSubscriber(modid = Anyvanillawaterlog.MODID, bus = Mod.EventBusSubscriber.Bus.FORGE)
 public final class WaterlogSyncEvents {
     private WaterlogSyncEvents() {
     }
